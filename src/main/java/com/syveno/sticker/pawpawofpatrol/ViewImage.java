@@ -181,11 +181,11 @@ public	class ViewImage extends Activity {
 		
 	}
 
-	class ImagePagerAdapter extends PagerAdapter
+	class PagerViewAdpt extends PagerAdapter
 	{
 		private  ScaleGestureDetector gestureDetector;
 		private List<ImageView> images;
-		public ImagePagerAdapter(List<ImageView> img)
+		public PagerViewAdpt(List<ImageView> img)
 		{
 			this.images = img;
 			
