@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,28 +34,13 @@ public class FolderImageActivity extends Activity {
 		photos = MediaGalleryController.videoAlbumsSorted.get(Utils.imagePo).photos;
 
 		GridView grid = (GridView) findViewById(R.id.grid_photos);
-		grid.setAdapter(new BaseAdapter() {
-			@Override
-			public int getCount() {
-				return photos.size();
-			}
-
-			@Override
-			public Object getItem(int position) {
-				return photos.get(position);
-			}
-
-			@Override
-			public long getItemId(int position) {
-				return position;
-			}
-
+		grid.setAdapter(new ArrayAdapter<MediaGalleryController.PhotoEntry>(this, 0, photos) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				ImageView imageView = convertView != null ? (ImageView) convertView : new ImageView(FolderImageActivity.this);
 				imageView.setLayoutParams(new GridView.LayoutParams(GridView.LayoutParams.MATCH_PARENT, 200));
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				ImageLoader.getInstance().displayImage(photos.get(position).thumbPath, imageView);
+				ImageLoader.getInstance().displayImage(getItem(position).thumbPath, imageView);
 				return imageView;
 			}
 		});
