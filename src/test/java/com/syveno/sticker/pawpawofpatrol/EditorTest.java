@@ -61,14 +61,18 @@ public class EditorTest {
 		return Flow.open(shadowOf(editor).peekNextStartedActivityForResult().intent);
 	}
 
-	/** Picks a sticker in the grid and hands the grid's result back to the editor. */
-	FlowerViewAct pick(int index) throws Exception {
-		FlowerViewAct grid = openGrid();
-		grid.tattooGrid.performItemClick(null, index, index);
+	/** Hands the grid's result back to the editor. */
+	void handBack(FlowerViewAct grid) {
 		Intent request = shadowOf(editor).getNextStartedActivityForResult().intent;
 		shadowOf(editor).receiveResult(request, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
-		return grid;
+	}
+
+	/** Picks a sticker in the grid. */
+	void pick(int index) throws Exception {
+		FlowerViewAct grid = openGrid();
+		grid.tattooGrid.performItemClick(null, index, index);
+		handBack(grid);
 	}
 
 	void touch(int action, float x, float y) {
@@ -104,8 +108,8 @@ public class EditorTest {
 		shadowOf(network).setActiveNetworkInfo(online);
 		grid.tattooGrid.performItemClick(null, 39, 39);
 		assertTrue(grid.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(grid).getResultCode());
-		assertEquals("crown_39.png", Utils.SelectedTattooName);
+		handBack(grid);
+		assertEquals(2, picture.getChildCount());
 	}
 
 	@Test
