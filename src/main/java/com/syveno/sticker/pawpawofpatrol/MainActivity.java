@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -54,10 +53,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Noti
 			case R.id.btnCamera:
 				// The camera app writes to temp.jpg, where CroperView reads it when no image is
 				// selected.
-				String state = Environment.getExternalStorageState();
-				File temp = Environment.MEDIA_MOUNTED.equals(state)
-						? new File(Environment.getExternalStorageDirectory(), Utils.TEMP_FILE_NAME)
-						: new File(getFilesDir(), Utils.TEMP_FILE_NAME);
+				File temp = new File(Utils.storageRoot(this), Utils.TEMP_FILE_NAME);
 				Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				camera.putExtra(MediaStore.EXTRA_OUTPUT,
 						FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", temp));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -21,15 +20,9 @@ public class MyGalleryAct extends Activity {
 
 	public static File[] listFile = new File[0];
 
-	/**
-	 * The app's folder, named after the app: on external storage when it is mounted, otherwise in
-	 * the app files directory.
-	 */
+	/** The app's folder, named after the app. */
 	public static File getFolder(Context context) {
-		String state = Environment.getExternalStorageState();
-		File root = Environment.MEDIA_MOUNTED.equals(state) ? Environment.getExternalStorageDirectory()
-				: context.getFilesDir();
-		return new File(root, context.getString(R.string.app_name));
+		return new File(Utils.storageRoot(context), context.getString(R.string.app_name));
 	}
 
 	@Override

@@ -5,9 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Environment;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -122,6 +124,15 @@ public class Utils {
 	            a.recycle();
 	        }
 	 }
+
+	/**
+	 * Where the app keeps its files: external storage when it is mounted, otherwise the app files
+	 * directory.
+	 */
+	public static File storageRoot(Context context) {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+				? Environment.getExternalStorageDirectory() : context.getFilesDir();
+	}
 
 	public final static String TEMP_FILE_NAME = "temp.jpg";
 	 public final static String TEMP_FILE_NAME2 = "temp2.jpg";
