@@ -88,7 +88,8 @@ public class MediaGalleryController {
 	}
 
 	/**
-	 * Shared result list. Every load clears and refills it on the worker thread.
+	 * Albums of the last load that ended. Each load fills a list of its own on the worker thread
+	 * and puts it here on the UI thread.
 	 */
 	public  static ArrayList<AlbumEntry> videoAlbumsSorted = new ArrayList<AlbumEntry>();
 	private static final String[] projectionPhotos = {
@@ -126,6 +127,7 @@ public class MediaGalleryController {
 			@Override
 			public void run() {
 				HashMap<Integer, AlbumEntry> albumsMediaByBucketsId = new HashMap<Integer, AlbumEntry>();
+				final ArrayList<AlbumEntry> albumsSorted = new ArrayList<AlbumEntry>();
 				int count = 0;
 				// Reset to 0 before scanning and updated after each photo, so it always equals the
 				// number of photos added so far.
@@ -138,7 +140,6 @@ public class MediaGalleryController {
 			   // ".../DCIM/Camera/a.jpg" matches, ".../DCIM/Camera2/a.jpg" does not.
 			   String	cameraFolderPath = f.getAbsolutePath() + "/" + "Camera/"; 
 				Integer cameraAlbumVideoId = null;
-				videoAlbumsSorted.clear();
 
 				Cursor cursor = null;
 				System.out.println("1111111111111111111");
@@ -184,7 +185,7 @@ public class MediaGalleryController {
 							// receives every photo.
 							if (allVideosAlbum == null) {
 								allVideosAlbum = new AlbumEntry(0, "All Photos", photoEntry, false, i);
-								videoAlbumsSorted.add(0, allVideosAlbum);
+								albumsSorted.add(0, allVideosAlbum);
 							}
 
 							if (allVideosAlbum != null) {
@@ -202,10 +203,10 @@ public class MediaGalleryController {
 								// because "All Photos" was inserted earlier in the same pass.
 								// Other buckets are appended in order of their newest photo.
 								if (cameraAlbumVideoId == null && cameraFolderPath != null && path != null && path.startsWith(cameraFolderPath)) {
-									videoAlbumsSorted.add(1, albumEntry);
+									albumsSorted.add(1, albumEntry);
 									cameraAlbumVideoId = bucketId;
 								} else {
-									videoAlbumsSorted.add(albumEntry);
+									albumsSorted.add(albumEntry);
 								}
 							}
 							if (albumEntry != null) {
@@ -236,7 +237,7 @@ public class MediaGalleryController {
 					AndroidUtilites.runOnUIThread(new Runnable() {
 						@Override
 						public void run() {
-
+							videoAlbumsSorted = albumsSorted;
 							if(listener!=null){
 								listener.didMediaLoaded();
 							}

@@ -110,7 +110,8 @@ public class CroperView extends Activity {
 
                     bmp = Bitsadjuster.getCorrectlyOrientedImage(getApplicationContext(), selected, screenHeight);
                     // Cropping works on a mutable ARGB_8888 copy of the decoded bitmap.
-                    bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+                    if (bmp != null)
+                        bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -125,7 +126,13 @@ public class CroperView extends Activity {
             }
             bmp = Bitsadjuster.decodeFile(mFileTemp, screenHeight, screenWidth);
             bmp = Bitsadjuster.adjustImageOrientation(mFileTemp, bmp);
-            bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+            if (bmp != null)
+                bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
+        }
+        // Nothing could be read from the source, so there is nothing to crop.
+        if (bmp == null) {
+            finish();
+            return;
         }
 
 

@@ -200,7 +200,9 @@ public class MainFlowerEdt extends Activity {
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Keeps the screen bright while editing. onPause releases it and onResume takes it again.
+        // It is not reference counted, so this acquire and onResume's are one hold.
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
+        mWakeLock.setReferenceCounted(false);
         mWakeLock.acquire();
 
         String state = Environment.getExternalStorageState();
@@ -297,10 +299,8 @@ public class MainFlowerEdt extends Activity {
             public void onClick(View arg0) {
 
                 handler.showInterstitial();
-                // Only the most recently added image sticker has its controls hidden before the
-                // capture.
-                if (sticker != null)
-                    sticker.hideButtonAndBorder();
+                // Every sticker has its controls hidden before the capture.
+                HideAllBorder();
 
                 // The drawing cache must be on for getDrawingCache to return flEditor's rendered
                 // pixels. It is turned off again right after the bitmap is made.
@@ -485,6 +485,7 @@ public class MainFlowerEdt extends Activity {
                     InputStream ims = getAssets().open("crown/"
                             + Utils.SelectedTattooName);
                     Drawable d = Drawable.createFromStream(ims, null);
+                    ims.close();
 
                     sticker.setImageDrawable(d);
                     sticker.setOwnerId(Utils.SelectedTattooName);

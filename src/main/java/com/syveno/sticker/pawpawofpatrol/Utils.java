@@ -115,6 +115,7 @@ public class Utils {
 	                    typeface = Typeface.createFromAsset(thiz.getContext().getAssets(),
 	                            context.getString(R.string.assets_fonts_folder) + typefaceName);
 	                } catch (Exception e) {
+	                    a.recycle();
 	                    return;
 	                }
 	                typefaceCache.put(typefaceName, typeface);

@@ -4,14 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -67,12 +66,6 @@ public	class ViewImage extends Activity {
 			imageView = new ImageView(this);
 			imageView.setScaleType(ImageView.ScaleType.CENTER);
 			images.add(imageView);
-			String filePath = MyGalleryAct.listFile[i].toString();
-			BitmapFactory.Options bmOptions = new BitmapFactory.Options();
-			// Decoded at full size with default options. Every page keeps its whole bitmap in
-			// memory for the life of the activity.
-			Bitmap bm = BitmapFactory.decodeFile(filePath, bmOptions);
-			imageView.setImageBitmap(bm);
 
 			applicationname = getResources().getString(R.string.app_name);
 			   back_gallery= (ImageView) findViewById(R.id.back);
@@ -211,6 +204,10 @@ public	class ViewImage extends Activity {
 		
 		
 			imageView = images.get(position);
+			// Decoded at about screen size when the pager makes the page, and let go in
+			// destroyItem, so only the pages the pager keeps hold a bitmap.
+			DisplayMetrics met = getResources().getDisplayMetrics();
+			imageView.setImageBitmap(BitmapCompression.decodeFile(MyGalleryAct.listFile[position], met.widthPixels, met.heightPixels));
 			container.addView(imageView);
 			return imageView;
 		}
@@ -228,6 +225,7 @@ public	class ViewImage extends Activity {
 		public void destroyItem(ViewGroup container, int position, Object object)
 		{
 			container.removeView(images.get(position));
+			images.get(position).setImageDrawable(null);
 		}
 	}
 

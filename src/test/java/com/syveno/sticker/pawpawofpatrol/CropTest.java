@@ -53,6 +53,13 @@ public class CropTest {
 	}
 
 	@Test
+	public void aCameraPictureThatCannotBeReadClosesTheCropScreen() {
+		// No temp.jpg was written.
+		Utils.selectedImageUri = null;
+		assertTrue(Robolectric.buildActivity(CroperView.class).setup().get().isFinishing());
+	}
+
+	@Test
 	public void backReturnsToTheStartScreen() {
 		crop.findViewById(R.id.btnback).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());

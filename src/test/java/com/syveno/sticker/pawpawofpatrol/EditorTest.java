@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import tech.flower.sticker.view.StickerImageView;
@@ -175,12 +178,42 @@ public class EditorTest {
 		assertEquals(100, bar.getProgress());
 	}
 
-	@Test
-	public void aTextStickerResultAddsTheText() {
+	void addText() {
 		Utils.SelectedTattooName = "Hello";
 		Utils.fontFileName = "DejaVuSerif-Bold.ttf";
 		editor.onActivityResult(editor.TATTOO_CODE_TEXT, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aTextStickerResultAddsTheText() {
+		addText();
 		StickerTextView sticker = (StickerTextView) picture.getChildAt(picture.getChildCount() - 1);
 		assertEquals("Hello", ((TextView) sticker.getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void theSavedPictureShowsNoStickerControls() throws Exception {
+		pick(0);
+		addText();
+		touch(MotionEvent.ACTION_DOWN, 60, 60);
+		touch(MotionEvent.ACTION_UP, 60, 60);
+		assertEquals(picture.getChildAt(2).getId(), Utils.view_id);
+		editor.findViewById(R.id.btnSave).performClick();
+		Bitmap saved = Utility_ex.bitmap;
+		for (int x = 0; x < saved.getWidth(); x++)
+			for (int y = 0; y < saved.getHeight(); y++)
+				assertFalse("a sticker's handle was saved", saved.getPixel(x, y) == Color.rgb(255, 140, 0));
+	}
+
+	@Test
+	public void theScreenStaysOnOnlyWhileTheEditorShows() {
+		ActivityController<MainFlowerEdt> shown = Robolectric.buildActivity(MainFlowerEdt.class).setup();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		shown.pause();
+		assertFalse(lock.isHeld());
+		shown.resume();
+		assertTrue(lock.isHeld());
 	}
 }

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -19,6 +20,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import galmerix.media.MediaGalleryController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +127,22 @@ public class PickPhotoTest {
 		grid.performItemClick(null, 1, 1);
 		CroperView crop = Flow.follow(photos);
 		assertUprightAtScreenSize(crop);
+	}
+
+	@Test
+	public void aLoadPutsItsAlbumsInPlaceOnTheMainThreadWhenItEnds() throws Exception {
+		ArrayList<MediaGalleryController.AlbumEntry> shown = new ArrayList<MediaGalleryController.AlbumEntry>();
+		MediaGalleryController.videoAlbumsSorted = shown;
+		addPhoto(1, "Holiday", Flow.jpeg(new File(main.getCacheDir(), "h.jpg"), 30, 20, Color.BLUE, 1));
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.btnGallery).performClick();
+		// The scan has ended once it has handed its result to the main thread.
+		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(0, shown.size());
+		Flow.awaitNext(main);
+		assertEquals(2, MediaGalleryController.videoAlbumsSorted.size());
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.syveno.sticker.pawpawofpatrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,19 @@ public class SaveAndMyWorkTest {
 		viewer = Flow.follow(list);
 		viewer.findViewById(R.id.back).performClick();
 		assertEquals(MyGalleryAct.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theViewerHoldsOnlyThePagesNextToTheShownOne() throws Exception {
+		save(Color.BLUE);
+		save(Color.RED);
+		Save_Share_Act saved = save(Color.GREEN);
+		saved.findViewById(R.id.btn_my_work).performClick();
+		MyGalleryAct list = Flow.follow(saved);
+		((GridView) list.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		ViewImage viewer = Flow.follow(list);
+		assertNotNull(viewer.images.get(1).getDrawable());
+		assertNull(viewer.images.get(2).getDrawable());
 	}
 
 	@Test
