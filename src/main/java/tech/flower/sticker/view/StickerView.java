@@ -39,10 +39,6 @@ public abstract class StickerView extends FrameLayout {
 		handlePaint.setColor(Color.rgb(255, 140, 0));
 	}
 
-	public boolean isShowingControls() {
-		return showControls;
-	}
-
 	public void hideButtonAndBorder() {
 		showControls = false;
 		invalidate();
