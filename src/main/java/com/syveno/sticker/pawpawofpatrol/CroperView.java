@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,10 +62,9 @@ public class CroperView extends Activity {
         TextView txt=(TextView)findViewById(R.id.txt_top_crop);
         txt.setTypeface(custom_font);
 
-        // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON; onDestroy clears the keep-on
-        // flag again.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        // onDestroy clears the keep-on flag again.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         mImageView = (CropImageView) findViewById(R.id.cropImageView);
 
@@ -237,7 +237,7 @@ public class CroperView extends Activity {
 
     @Override
     protected void onDestroy() {
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onDestroy();
     }
 
