@@ -263,8 +263,7 @@ public class MediaGalleryController {
 	 */
 	private static String getLong(Cursor cursor) {
 		int idx=cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
-		String u= cursor.getLong(idx)+"";
-		return u;
+		return cursor.getLong(idx)+"";
 	}
 	
 	

@@ -78,7 +78,6 @@ public class CroperView extends Activity {
 
         Utils.cameraa = getIntent().getStringExtra("camera");
 
-        final String cameraa = Utils.cameraa;
         // The source comes from shared Utils state. Without a selected URI, temp.jpg is read
         // instead: from external storage when it is mounted, otherwise from the app files
         // directory.

@@ -172,8 +172,8 @@ public class MainFlowerEdt extends Activity {
 
         applicationname = getResources().getString(R.string.app_name);
 
-        mainview = (View) findViewById(R.id.main);
-        slider_my_view = (View) findViewById(R.id.sliderview);
+        mainview = findViewById(R.id.main);
+        slider_my_view = findViewById(R.id.sliderview);
 
         flEditor = (FrameLayout) findViewById(R.id.fl_Editor);
         FindViewByID();
@@ -374,9 +374,6 @@ public class MainFlowerEdt extends Activity {
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
         int height = display.getHeight();
-
-        croppedImage = MainActivity.selectedImage;
-
 
         croppedImage = MainActivity.selectedImage;
 

@@ -45,7 +45,6 @@ public class PrivacyPloicy extends Activity {
 	 * reachable.
 	 */
 	private boolean isNetworkAvailable() {
-	    getApplicationContext();
 	    ConnectivityManager connectivityManager 
 	          = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

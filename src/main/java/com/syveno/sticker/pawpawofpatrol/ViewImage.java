@@ -89,13 +89,12 @@ public	class ViewImage extends Activity {
 			}
 		
 	viewpager = (ViewPager) findViewById(R.id.displayimage);
-		ViewPager pager = (ViewPager) findViewById(R.id.displayimage);
 		PagerViewAdpt pageradapter = new PagerViewAdpt(images);
-		pager.setAdapter(pageradapter);
+		viewpager.setAdapter(pageradapter);
 		// Starts on the page picked in the gallery. Utility_ex.position must index the same list
 		// as listFile.
-		pager.setCurrentItem(Utility_ex.position);
-		pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		viewpager.setCurrentItem(Utility_ex.position);
+		viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
 			}
