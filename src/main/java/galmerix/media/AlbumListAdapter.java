@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
 
 
-	private ArrayList<MediaGalleryController.AlbumEntry> videoAlbumsSorted = new ArrayList<MediaGalleryController.AlbumEntry>();
+	private ArrayList<MediaGalleryController.AlbumEntry> photoAlbumsSorted = new ArrayList<MediaGalleryController.AlbumEntry>();
 	ImageLoader imageLoader;
 	int i,j;
 
@@ -49,16 +49,16 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 * changes to the caller's list are not seen until addAll runs again.
 	 */
 	public void addAll(ArrayList<MediaGalleryController.AlbumEntry> data) {
-		videoAlbumsSorted.clear();
-		videoAlbumsSorted.addAll(data);
-		itemCount = videoAlbumsSorted.size() ;
+		photoAlbumsSorted.clear();
+		photoAlbumsSorted.addAll(data);
+		itemCount = photoAlbumsSorted.size() ;
 		notifyDataSetChanged();
 
 	}
 
 	@Override
 	public int getItemCount() {
-		return videoAlbumsSorted.size();
+		return photoAlbumsSorted.size();
 
 	}
 
@@ -83,13 +83,13 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				.bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
 
-        imageLoader.displayImage(videoAlbumsSorted.get(position).coverPhoto.thumbPath, cellFeedViewHolder.ivPhoto,imgoptions);
+        imageLoader.displayImage(photoAlbumsSorted.get(position).coverPhoto.thumbPath, cellFeedViewHolder.ivPhoto,imgoptions);
 
 		// The count is queried again on every bind and stored on the entry. onClick passes this
 		// stored count on.
-		int i=  photoCountByAlbum(videoAlbumsSorted.get(position).bucketName);
-		videoAlbumsSorted.get(position).setI(i);
-		cellFeedViewHolder.tvBucketName.setText(""+videoAlbumsSorted.get(position).bucketName);
+		int i=  photoCountByAlbum(photoAlbumsSorted.get(position).bucketName);
+		photoAlbumsSorted.get(position).setI(i);
+		cellFeedViewHolder.tvBucketName.setText(""+photoAlbumsSorted.get(position).bucketName);
 		// The tag holds the adapter position. onClick reads it back to find the album.
 		cellFeedViewHolder.ll_album.setTag(position);
 		cellFeedViewHolder.numberOfimage.setText(""+i);
@@ -97,7 +97,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// Reference comparison. Because both literals are interned, it matches only the entry
 		// built from the "All Photos" literal in MediaGalleryController. A device bucket with that
 		// name is read from the cursor as a different object and keeps its query count.
-		if (videoAlbumsSorted.get(position).bucketName==name)
+		if (photoAlbumsSorted.get(position).bucketName==name)
 		{
 			cellFeedViewHolder.numberOfimage.setText(""+Utils.AllP);
 
@@ -165,7 +165,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	@Override
 	public void onClick(View v) {
 		j = Integer.parseInt(cellFeedViewHolder.numberOfimage.getText().toString());
-		((PhotoDisplayViewImage)acontext).selectAlbumData(Integer.parseInt(""+ v.getTag()), videoAlbumsSorted.get(Integer.parseInt(""+v.getTag())).bucketName,videoAlbumsSorted.get(Integer.parseInt(""+v.getTag())).getI(), videoAlbumsSorted.get(Integer.parseInt(""+v.getTag())).coverPhoto.thumbPath);
+		((PhotoDisplayViewImage)acontext).selectAlbumData(Integer.parseInt(""+ v.getTag()), photoAlbumsSorted.get(Integer.parseInt(""+v.getTag())).bucketName,photoAlbumsSorted.get(Integer.parseInt(""+v.getTag())).getI(), photoAlbumsSorted.get(Integer.parseInt(""+v.getTag())).coverPhoto.thumbPath);
 
 	}
 
@@ -176,14 +176,12 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 * Counts images whose bucket display name equals the given name, so buckets sharing a name are
 	 * counted together. Returns 0 when nothing matches or the query fails.
 	 */
-	private int photoCountByAlbum(String i) {
+	private int photoCountByAlbum(String bucketName) {
 		try {
-			final String album_path = i;
-			String bucketId = album_path;
 			// The album name is passed as a bound argument, not spliced into the SQL
 			final String selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
 			Cursor mPhotoCursor = acontext.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-					selection, new String[] {bucketId}, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
+					selection, new String[] {bucketName}, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
 			if (mPhotoCursor.getCount() > 0) {
 				int count = mPhotoCursor.getCount();
 				mPhotoCursor.close();

@@ -91,7 +91,7 @@ public class MediaGalleryController {
 	 * Albums of the last load that ended. Each load fills a list of its own on the worker thread
 	 * and puts it here on the UI thread.
 	 */
-	public  static ArrayList<AlbumEntry> videoAlbumsSorted = new ArrayList<AlbumEntry>();
+	public  static ArrayList<AlbumEntry> photoAlbumsSorted = new ArrayList<AlbumEntry>();
 	private static final String[] projectionPhotos = {
 		MediaStore.Images.ImageColumns._ID,
 		MediaStore.Images.ImageColumns.BUCKET_ID,
@@ -139,14 +139,14 @@ public class MediaGalleryController {
 			   // The trailing slash keeps sibling folders out of the prefix test.
 			   // ".../DCIM/Camera/a.jpg" matches, ".../DCIM/Camera2/a.jpg" does not.
 			   String	cameraFolderPath = f.getAbsolutePath() + "/" + "Camera/"; 
-				Integer cameraAlbumVideoId = null;
+				Integer cameraAlbumId = null;
 
 				Cursor cursor = null;
 				System.out.println("1111111111111111111");
 				try {
 					albumsMediaByBucketsId.clear();
 
-					AlbumEntry allVideosAlbum = null;
+					AlbumEntry allPhotosAlbum = null;
 
 					// Sorted newest first, so the first photo seen for an album becomes its cover
 					// and is its newest.
@@ -177,19 +177,19 @@ public class MediaGalleryController {
 							}
 							// thumbPath is a content URI built from the row _ID, for example
 							// EXTERNAL_CONTENT_URI followed by "/42".
-							Uri pathh=Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, getLong(cursor));
-							PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken, path, 0, false,""+pathh);
+							Uri thumbUri=Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, getImageId(cursor));
+							PhotoEntry photoEntry = new PhotoEntry(bucketId, imageId, dateTaken, path, 0, false,""+thumbUri);
 
 
 							// "All Photos" is created on the first usable row, sits at index 0 and
 							// receives every photo.
-							if (allVideosAlbum == null) {
-								allVideosAlbum = new AlbumEntry(0, "All Photos", photoEntry, false, i);
-								albumsSorted.add(0, allVideosAlbum);
+							if (allPhotosAlbum == null) {
+								allPhotosAlbum = new AlbumEntry(0, "All Photos", photoEntry, false, i);
+								albumsSorted.add(0, allPhotosAlbum);
 							}
 
-							if (allVideosAlbum != null) {
-								allVideosAlbum.addPhoto(photoEntry);
+							if (allPhotosAlbum != null) {
+								allPhotosAlbum.addPhoto(photoEntry);
 							}
 
 
@@ -202,9 +202,9 @@ public class MediaGalleryController {
 								// to index 1, right after "All Photos". That index is valid
 								// because "All Photos" was inserted earlier in the same pass.
 								// Other buckets are appended in order of their newest photo.
-								if (cameraAlbumVideoId == null && cameraFolderPath != null && path != null && path.startsWith(cameraFolderPath)) {
+								if (cameraAlbumId == null && cameraFolderPath != null && path != null && path.startsWith(cameraFolderPath)) {
 									albumsSorted.add(1, albumEntry);
-									cameraAlbumVideoId = bucketId;
+									cameraAlbumId = bucketId;
 								} else {
 									albumsSorted.add(albumEntry);
 								}
@@ -237,7 +237,7 @@ public class MediaGalleryController {
 					AndroidUtilites.runOnUIThread(new Runnable() {
 						@Override
 						public void run() {
-							videoAlbumsSorted = albumsSorted;
+							photoAlbumsSorted = albumsSorted;
 							if(listener!=null){
 								listener.didMediaLoaded();
 							}
@@ -261,7 +261,7 @@ public class MediaGalleryController {
 	/**
 	 * Returns the _ID column as a decimal string. Throws if the cursor has no such column.
 	 */
-	private static String getLong(Cursor cursor) {
+	private static String getImageId(Cursor cursor) {
 		int idx=cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 		return cursor.getLong(idx)+"";
 	}

@@ -31,7 +31,7 @@ public class FolderImageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.folder_image);
 		((TextView) findViewById(R.id.txt_album)).setText(Utils.buckname1);
-		photos = MediaGalleryController.videoAlbumsSorted.get(Utils.imagePo).photos;
+		photos = MediaGalleryController.photoAlbumsSorted.get(Utils.imagePo).photos;
 
 		GridView grid = (GridView) findViewById(R.id.grid_photos);
 		grid.setAdapter(new ArrayAdapter<MediaGalleryController.PhotoEntry>(this, 0, photos) {

@@ -57,7 +57,7 @@ public class PhotoDisplayViewImage extends Activity {
         recyclerViewalbum.setLayoutManager(manager);
         AlbumListAdapter listAdapterAlbum = new AlbumListAdapter(this, imageLoader);
         recyclerViewalbum.setAdapter(listAdapterAlbum);
-        listAdapterAlbum.addAll(MediaGalleryController.videoAlbumsSorted);
+        listAdapterAlbum.addAll(MediaGalleryController.photoAlbumsSorted);
 
     }
 

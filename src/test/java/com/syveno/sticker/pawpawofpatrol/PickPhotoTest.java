@@ -132,7 +132,7 @@ public class PickPhotoTest {
 	@Test
 	public void aLoadPutsItsAlbumsInPlaceOnTheMainThreadWhenItEnds() throws Exception {
 		ArrayList<MediaGalleryController.AlbumEntry> shown = new ArrayList<MediaGalleryController.AlbumEntry>();
-		MediaGalleryController.videoAlbumsSorted = shown;
+		MediaGalleryController.photoAlbumsSorted = shown;
 		addPhoto(1, "Holiday", Flow.jpeg(new File(main.getCacheDir(), "h.jpg"), 30, 20, Color.BLUE, 1));
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.btnGallery).performClick();
@@ -142,7 +142,7 @@ public class PickPhotoTest {
 		}
 		assertEquals(0, shown.size());
 		Flow.awaitNext(main);
-		assertEquals(2, MediaGalleryController.videoAlbumsSorted.size());
+		assertEquals(2, MediaGalleryController.photoAlbumsSorted.size());
 	}
 
 	@Test
