@@ -123,11 +123,11 @@ public class MainFlowerEdt extends Activity {
 
             try {
 
-                if (Utils.Stricker_list.size() > 0) {
+                if (Utils.Sticker_list.size() > 0) {
 
                     // Utils.view_id is 1-based and 0 means nothing is selected. In that case index
                     // -1 throws, and the catch below swallows it along with any index mismatch.
-                    Utils.Stricker_list.get(Utils.view_id - 1).setTransparency(progress);
+                    Utils.Sticker_list.get(Utils.view_id - 1).setTransparency(progress);
                     Utils.seekbar_progress.set(Utils.view_id - 1, progress);
 
                 }
@@ -188,7 +188,7 @@ public class MainFlowerEdt extends Activity {
 
         // These lists are static, so they are emptied here. Otherwise stickers from an earlier
         // editor session would still be counted and indexed.
-        Utils.Stricker_list.clear();
+        Utils.Sticker_list.clear();
         Utils.seekbar_progress.clear();
 
         DisplayMetrics display = new DisplayMetrics();
@@ -325,7 +325,7 @@ public class MainFlowerEdt extends Activity {
                 handler.showInterstitial();
                 // The slider opens only when a sticker exists and one is selected (view_id
                 // non-zero). It starts at that sticker's saved value.
-                if (Utils.Stricker_list.size() > 0 && flEditor.getChildCount() > 1) {
+                if (Utils.Sticker_list.size() > 0 && flEditor.getChildCount() > 1) {
                     if (Utils.view_id != 0) {
                         slider_view_seek_bar.setProgress(Utils.seekbar_progress
                                 .get(Utils.view_id - 1));
@@ -492,7 +492,7 @@ public class MainFlowerEdt extends Activity {
                     Utils.positions++;
                     sticker.setId(Utils.positions);
 
-                    Utils.Stricker_list.add(sticker);
+                    Utils.Sticker_list.add(sticker);
                     Utils.seekbar_progress.add(255);
 
 
@@ -536,7 +536,7 @@ public class MainFlowerEdt extends Activity {
                     sticker_text.setTextColor(Color.BLACK);
                     sticker_text.setText(Utils.SelectedTattooName);
 
-                    Utils.Stricker_text_list.add(sticker_text);
+                    Utils.Sticker_text_list.add(sticker_text);
                     Utils.seekbar_progress.add(255);
 
                     flEditor.addView(sticker_text);
@@ -561,10 +561,10 @@ public class MainFlowerEdt extends Activity {
      */
     private void HideAllBorder() {
 
-        for (StickerImageView iv_sticker : Utils.Stricker_list)
+        for (StickerImageView iv_sticker : Utils.Sticker_list)
             iv_sticker.hideButtonAndBorder();
 
-        for (StickerTextView iv_sticker_text : Utils.Stricker_text_list)
+        for (StickerTextView iv_sticker_text : Utils.Sticker_text_list)
             iv_sticker_text.hideButtonAndBorder();
 
     }

@@ -48,11 +48,11 @@ public class Utils {
 	/** Flags of picking image from different sources **/
 	public static boolean camera = false, gallery = false;
 
-	public static ArrayList<StickerImageView> Stricker_list= new ArrayList<StickerImageView>();
+	public static ArrayList<StickerImageView> Sticker_list= new ArrayList<StickerImageView>();
 	public	static  int view_id = 0;
 	public static int positions=0;
 	public static ArrayList<Integer> seekbar_progress= new ArrayList<Integer>();
-	public static ArrayList<StickerTextView> Stricker_text_list = new ArrayList<StickerTextView>();
+	public static ArrayList<StickerTextView> Sticker_text_list = new ArrayList<StickerTextView>();
 	public static String fontFileName="";
 	public static   String cameraa;
 	public static String cam;
