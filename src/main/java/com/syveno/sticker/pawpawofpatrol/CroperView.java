@@ -32,11 +32,11 @@ public class CroperView extends Activity {
     Uri selected;
     int screenWidth, screenHeight;
     private File mFileTemp;
-    ImageView backdone;
+    ImageView back;
     String intrestialid;
     AdmodoHandler handler;
     Context context;
-    ImageView skipe;
+    ImageView save;
     int fl_width, fl_height, height, width;
     Boolean ismain = false;
 
@@ -50,12 +50,12 @@ public class CroperView extends Activity {
         setContentView(R.layout.crop_image);
 
 
-        backdone = (ImageView) findViewById(R.id.btnback);
+        back = (ImageView) findViewById(R.id.btnback);
         intrestialid = getResources().getString(R.string.interestial_add);
         handler = new AdmodoHandler(intrestialid, this, this);
         handler.requestIntrestial_handler(this);
         handler.show_banner();
-        skipe = (ImageView) findViewById(R.id.save);
+        save = (ImageView) findViewById(R.id.save);
 
 
         Typeface custom_font = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
@@ -85,19 +85,19 @@ public class CroperView extends Activity {
             selected = Utils.selectedImageUri;
             if (Utils.gallery) {
 
-                ExifInterface exi = null;
+                ExifInterface exif = null;
                 String path = Utils.selectedImageUri.toString();
 
                 try {
-                    exi = new ExifInterface(path);
+                    exif = new ExifInterface(path);
                 } catch (Exception ex) {
 
                 }
                 // Fall back to no rotation when the EXIF data could not be read
-                int orrientation = exi != null ? exi.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) : 0;
+                int orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) : 0;
 
                 bmp = BitmapCompression.decodeFile(new File(path), screenHeight, screenWidth);
-                bmp = BitmapCompression.rotateBitmapnew(bmp, orrientation);
+                bmp = BitmapCompression.rotateBitmapnew(bmp, orientation);
                 // Reset after use so a later launch takes this branch only if the flag is set
                 // anew.
                 Utils.gallery = false;
@@ -136,7 +136,7 @@ public class CroperView extends Activity {
 
 
         mImageView.setImageBitmap(bmp);
-        skipe.setOnClickListener(new View.OnClickListener() {
+        save.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class CroperView extends Activity {
             }
         });
 
-        backdone.setOnClickListener(new View.OnClickListener() {
+        back.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -194,7 +194,7 @@ public class CroperView extends Activity {
     void findById() {
         mImageView = (CropImageView) findViewById(R.id.cropImageView);
         mImageView.setFixedAspectRatio(false);
-        skipe = (ImageView) findViewById(R.id.save);
+        save = (ImageView) findViewById(R.id.save);
 
         Typeface custom_font = Typeface.createFromAsset(getAssets(),  "fonts/AvenirLTStd-Medium.otf");
         TextView txt=(TextView)findViewById(R.id.txt_top_crop);

@@ -46,8 +46,8 @@ public class FlowerViewAct extends Activity {
 		FindViews();
 		try {
 			tattooName = getImage("crown");
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		FlowerAdpt adpt = new FlowerAdpt(getApplicationContext(),
@@ -55,8 +55,8 @@ public class FlowerViewAct extends Activity {
 		tattooGrid.setAdapter(adpt);
 		tattooGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// An interstitial shows on the first click while isfirsttime holds, then on every
 				// third click, since the counter is reset to 0 after reaching 3.
 				Utils.newadcounter++;
@@ -71,16 +71,16 @@ public class FlowerViewAct extends Activity {
 
 				// Items from index 39 on need a connected network. Without one, the dialog appears
 				// and this screen stays open.
-				if (arg2 > 38) {
+				if (position > 38) {
 					if (!isNetworkAvailable()) {
 						showdilog();
 					} else {
-						Utils.SelectedTattooName = tattooName[arg2];
+						Utils.SelectedTattooName = tattooName[position];
 						setResult(RESULT_OK);
 						finish();
 					}
 				} else {
-					Utils.SelectedTattooName = tattooName[arg2];
+					Utils.SelectedTattooName = tattooName[position];
 
 					setResult(RESULT_OK);
 					finish();

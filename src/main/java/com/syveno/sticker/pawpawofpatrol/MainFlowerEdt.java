@@ -261,7 +261,7 @@ public class MainFlowerEdt extends Activity {
 
         iv = (ImageView) findViewById(R.id.imageView1);
         ImageView back = (ImageView) findViewById(R.id.btnBack);
-        ImageView sva = (ImageView) findViewById(R.id.btnSave);
+        ImageView save = (ImageView) findViewById(R.id.btnSave);
         BtnTattoo = (ImageButton) findViewById(R.id.btntatto);
         ImageButton trns = (ImageButton) findViewById(R.id.btnTrans);
         ImageButton pci = (ImageButton) findViewById(R.id.BtnPickImage);
@@ -294,7 +294,7 @@ public class MainFlowerEdt extends Activity {
             }
         });
 
-        sva.setOnClickListener(new OnClickListener() {
+        save.setOnClickListener(new OnClickListener() {
 
             public void onClick(View arg0) {
 

@@ -80,8 +80,8 @@ public	class ViewImage extends Activity {
 					// This activity is finished after opening the gallery, so the back stack does
 					// not keep both.
 					handler.showInterstitial();
-					Intent Intent = new Intent(getApplicationContext(), MyGalleryAct.class);
-					startActivity(Intent);
+					Intent intent = new Intent(getApplicationContext(), MyGalleryAct.class);
+					startActivity(intent);
 					finish();
 					
 				}
@@ -100,7 +100,7 @@ public	class ViewImage extends Activity {
 			}
 
 			@Override
-			public void onPageScrolled(int position, float position0ffset, int position0ffsetpixlr) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// The delete and share handlers are rebuilt on every scroll callback and bound to
 				// the position that callback reports. The last callback decides which file they
 				// act on.
