@@ -165,7 +165,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	@Override
 	public void onClick(View v) {
 		j = Integer.parseInt(cellFeedViewHolder.numberOfimage.getText().toString());
-		((PhotoDisplayViewImage)acontext).selectAlbumData(Integer.parseInt(""+ v.getTag()), photoAlbumsSorted.get(Integer.parseInt(""+v.getTag())).bucketName,photoAlbumsSorted.get(Integer.parseInt(""+v.getTag())).getI(), photoAlbumsSorted.get(Integer.parseInt(""+v.getTag())).coverPhoto.thumbPath);
+		((PhotoDisplayViewImage)acontext).selectAlbumData((Integer) v.getTag(), photoAlbumsSorted.get((Integer) v.getTag()).bucketName,photoAlbumsSorted.get((Integer) v.getTag()).getI(), photoAlbumsSorted.get((Integer) v.getTag()).coverPhoto.thumbPath);
 
 	}
 

@@ -107,7 +107,7 @@ public	class ViewImage extends Activity {
 				ImageView delete=(ImageView) findViewById(R.id.delete_icon);
 				delete.setOnClickListener(new View.OnClickListener() {
 				// The file is resolved when the handler is built, not at click time.
-				File	fdelete = new File(MyGalleryAct.listFile[position].toString());
+				File	fdelete = MyGalleryAct.listFile[position];
 					
 					@SuppressLint("ShowToast")
 					@Override
@@ -153,8 +153,7 @@ public	class ViewImage extends Activity {
 						sharingIntent.putExtra(
 								android.content.Intent.EXTRA_SUBJECT,
 								appnameString);
-						Uri screenshotUri = Uri.fromFile(new File(MyGalleryAct.listFile[position]
-								.toString()));
+						Uri screenshotUri = Uri.fromFile(MyGalleryAct.listFile[position]);
 						sharingIntent.setType("image/jpg");
 						sharingIntent
 								.putExtra(Intent.EXTRA_STREAM, screenshotUri);
