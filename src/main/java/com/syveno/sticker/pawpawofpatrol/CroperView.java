@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -117,12 +116,7 @@ public class CroperView extends Activity {
                 Utils.camera = false;
             }
         } else {
-            String state = Environment.getExternalStorageState();
-            if (Environment.MEDIA_MOUNTED.equals(state)) {
-                mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
-            } else {
-                mFileTemp = new File(getFilesDir(), "temp.jpg");
-            }
+            mFileTemp = new File(Utils.storageRoot(this), Utils.TEMP_FILE_NAME);
             bmp = Bitsadjuster.decodeFile(mFileTemp, screenHeight, screenWidth);
             bmp = Bitsadjuster.adjustImageOrientation(mFileTemp, bmp);
             if (bmp != null)
